@@ -344,7 +344,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
 
     private void addStickerView(int position) {
 
-        stickerView = new StickerView(this);
+        final StickerView stickerView = this.stickerView = new StickerView(this);
         InputStream is = null;
         // The asset path is "folder/file", for example "cap/" followed by the listed file name.
         try {

@@ -1,0 +1,11 @@
+// Plain stand-in for the Google ads SDK's ad request; it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
