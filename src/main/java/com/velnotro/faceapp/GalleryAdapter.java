@@ -53,7 +53,8 @@ public class GalleryAdapter extends BaseAdapter {
         ImageView cell = (ImageView) convertView;
         if (cell == null) {
             cell = new ImageView(context);
-            cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
+            cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                    (int) (110 * context.getResources().getDisplayMetrics().density)));
             cell.setScaleType(ImageView.ScaleType.CENTER_CROP);
             cell.setPadding(8, 8, 8, 8);
         }
