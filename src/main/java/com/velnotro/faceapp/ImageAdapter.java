@@ -38,7 +38,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
     @Override
     public void onBindViewHolder(@NonNull final Holder holder, int position) {
         holder.thumb.setImageResource(data.get(position).getImage());
-        holder.name.setText(data.get(position).style);
+        holder.name.setText(data.get(position).getStyle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,7 +4,7 @@ package com.velnotro.faceapp;
 public class Model {
 
     private final int image;
-    final String style;
+    private final String style;
 
     public Model(int image, String style) {
         this.image = image;
@@ -13,5 +13,9 @@ public class Model {
 
     public int getImage() {
         return image;
+    }
+
+    public String getStyle() {
+        return style;
     }
 }
