@@ -68,7 +68,9 @@ public class GalleryAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (!GalleryActivity.long_press_bool) {
                     listener.onClick(position);
-                } else if (!mSelected.remove(path)) {
+                    return;
+                }
+                if (!mSelected.remove(path)) {
                     mSelected.add(path);
                 }
                 notifyDataSetChanged();
