@@ -87,8 +87,8 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
             }
         });
 
-        // A failed load and a closed ad both lead to DisplayActivity with the saved path. finish()
-        // keeps back navigation from returning to the editor.
+        // A closed ad leads to DisplayActivity with the saved path. A failed load leaves Save to go
+        // straight on. finish() keeps back navigation from returning to the editor.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -96,11 +96,6 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
 
             @Override
             public void onAdFailedToLoad(int i) {
-                Adloadgoogle.addialogclose();
-                Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
-                intent.putExtra("image", iamgePath);
-                startActivity(intent);
-                finish();
             }
 
             @Override
@@ -353,6 +348,13 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
             e.printStackTrace();
         }
         Drawable drawable = Drawable.createFromStream(is, null);
+        try {
+            if (is != null) {
+                is.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         stickerView.setImageResource(drawable);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override

@@ -54,8 +54,8 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
         getAllImages();
         setAdapter();
 
-        // Both outcomes open the pager at the tapped position. Unlike the editor, this activity
-        // stays open underneath.
+        // A closed ad opens the pager at the tapped position. A failed load leaves a tap to open it
+        // straight away. Unlike the editor, this activity stays open underneath.
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -63,11 +63,6 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
 
             @Override
             public void onAdFailedToLoad(int i) {
-                Adloadgoogle.addialogclose();
-                Intent intent = new Intent(getApplicationContext(), ViewPaggerActivity.class);
-                intent.putExtra("position", position);
-                intent.putExtra("fileArray", f_grid);
-                startActivity(intent);
             }
 
             @Override
@@ -218,11 +213,12 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
                         if (GalleryAdapter.mSelected.size() == 0) {
                             Toast.makeText(getApplicationContext(), "No Items Selected ...", Toast.LENGTH_SHORT).show();
                         } else {
+                            int count = f_grid.size();
                             deleteSelectedItems();
-                            // The grid is refreshed after f_grid shrinks. The selection is cleared
-                            // only after the toast, which reports its count.
+                            // The grid is refreshed after f_grid shrinks. The toast reports how many
+                            // entries left it, and the selection is cleared after it.
                             galleryAdapter.notifyDataSetChanged();
-                            Toast.makeText(getApplicationContext(), "" + GalleryAdapter.mSelected.size() + "Items Deleted ...", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), "" + (count - f_grid.size()) + "Items Deleted ...", Toast.LENGTH_SHORT).show();
                             GalleryAdapter.mSelected.clear();
                         }
 
@@ -245,14 +241,13 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
     private void deleteSelectedItems() {
         for (String path1 : GalleryAdapter.mSelected) {
             // Selected paths are matched to f_grid by string equality. A match deletes the file if
-            // it exists and drops the entry from the list either way.
+            // it exists and drops the entry from the list, unless the file stays undeleted.
             for (int i = 0; i < f_grid.size(); i++) {
                 if (path1.equals(f_grid.get(i))) {
                     File file = new File(f_grid.get(i));
-                    if (file.exists()) {
-                        file.delete();
+                    if (!file.exists() || file.delete()) {
+                        f_grid.remove(i);
                     }
-                    f_grid.remove(i);
                 }
             }
         }

@@ -75,6 +75,8 @@ public class EditorTest {
 
     @Test
     public void editorShowsPhotoInSizedFrame() {
+        // the stand-in's interstitial has failed to load by now, and the editor stays open
+        assertFalse(edit.isFinishing());
         assertNotNull(((ImageView) edit.findViewById(R.id.image_view)).getDrawable());
         assertEquals("Style", edit.getSupportActionBar().getTitle());
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) frame.getLayoutParams();

@@ -3,6 +3,7 @@ package com.velnotro.faceapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,9 @@ public class GalleryTest {
     public void tapOpensPagerAtThatImage() throws Exception {
         saveImages(3);
         openGallery();
+        // the stand-in's interstitial has failed to load by now, and the last start is still the
+        // permission request, not the pager
+        assertNull(shadowOf(gallery).peekNextStartedActivity().getComponent());
         tap(1);
         ViewPaggerActivity pager = StartTest.follow(gallery, ViewPaggerActivity.class);
         ViewPager viewPager = pager.findViewById(R.id.view_pager);
