@@ -58,7 +58,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
     RelativeLayout.LayoutParams lp;
     FrameLayout mContentRootView;
     RelativeLayout image_frame;
-    String iamgePath;
+    String imagePath;
     private ArrayList<View> mViews;
     private StickerView mCurrentView;
     AdView mAdView;
@@ -110,7 +110,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
             public void onAdClosed() {
                 Adloadgoogle.addialogclose();
                 Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
-                intent.putExtra("image", iamgePath);
+                intent.putExtra("image", imagePath);
                 startActivity(intent);
                 finish();
             }
@@ -452,7 +452,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
         Bitmap bitmap = Bitmap.createBitmap(mContentRootView.getWidth(), mContentRootView.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         mContentRootView.draw(canvas);
-        iamgePath = FileUtils.saveBitmapToLocal(bitmap, this);
+        imagePath = FileUtils.saveBitmapToLocal(bitmap, this);
 
         // When the ad is shown, moving on to DisplayActivity is left to the listener set in
         // onCreate.
@@ -460,9 +460,9 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
             Adloadgoogle.showCustomDialog(EditActivity.this);
             mInterstitialAd.show();
         } else {
-            Intent z = new Intent(getApplicationContext(), DisplayActivity.class);
-            z.putExtra("image", iamgePath);
-            startActivity(z);
+            Intent intent = new Intent(getApplicationContext(), DisplayActivity.class);
+            intent.putExtra("image", imagePath);
+            startActivity(intent);
             finish();
         }
 
