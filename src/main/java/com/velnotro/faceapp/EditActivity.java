@@ -355,7 +355,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
         } catch (IOException e) {
             e.printStackTrace();
         }
-        stickerView.setImageResource(drawable);
+        stickerView.setImageDrawable(drawable);
         stickerView.setOperationListener(new StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {

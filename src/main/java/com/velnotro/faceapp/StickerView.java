@@ -44,7 +44,7 @@ public class StickerView extends View {
         paint.setStrokeWidth(2);
     }
 
-    public void setImageResource(Drawable drawable) {
+    public void setImageDrawable(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         invalidate();
