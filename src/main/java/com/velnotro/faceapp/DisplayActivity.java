@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 /** Shows the image that the editor saved, whose path comes as the extra "image". */
 public class DisplayActivity extends AppCompatActivity {
@@ -14,7 +13,7 @@ public class DisplayActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_display);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ImageView image = findViewById(R.id.image);
         image.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("image")));

@@ -123,7 +123,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
 
     private void Ads() {
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -380,8 +380,7 @@ public class EditActivity extends AppCompatActivity implements ImageAdapter.setC
                 }
                 // Moves the sticker to the end of mViews. Only this list changes; the child order
                 // in mContentRootView stays as it was.
-                StickerView stickerTemp = (StickerView) mViews.remove(position);
-                mViews.add(mViews.size(), stickerTemp);
+                mViews.add(mViews.remove(position));
             }
         });
         // The new sticker is added, tracked, then made the only one in edit mode.

@@ -15,7 +15,7 @@ public class Adloadgoogle {
  * This field is separate from Adload's, so closing one class's dialog leaves the other's open. It
  * stays null until showCustomDialog runs.
  */
-static android.app.AlertDialog alertDialog;
+static AlertDialog alertDialog;
     public static void showCustomDialog(Context con) {
 
         // on below line we are inflating a layout file which we have created.
