@@ -185,8 +185,8 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
                 ArrayList<Uri> files = new ArrayList<Uri>();
 
                 for (int i = 0; i < GalleryAdapter.mSelected.size(); i++) {
-                    File filee = new File(GalleryAdapter.mSelected.get(i));
-                    Uri stream = Uri.fromFile(filee);
+                    File file = new File(GalleryAdapter.mSelected.get(i));
+                    Uri stream = Uri.fromFile(file);
                     files.add(stream);
                 }
 
@@ -199,7 +199,7 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
 
     private AlertDialog AskOption() {
 
-        AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this)
+        AlertDialog deleteDialog = new AlertDialog.Builder(this)
                 .setTitle("Delete")
                 .setMessage("Do you want to Delete ?")
                 .setIcon(R.drawable.delete_black)
@@ -234,16 +234,16 @@ public class GalleryActivity extends AppCompatActivity implements GalleryAdapter
                 })
                 .create();
 
-        return myQuittingDialogBox;
+        return deleteDialog;
 
     }
 
     private void deleteSelectedItems() {
-        for (String path1 : GalleryAdapter.mSelected) {
+        for (String path : GalleryAdapter.mSelected) {
             // Selected paths are matched to f_grid by string equality. A match deletes the file if
             // it exists and drops the entry from the list, unless the file stays undeleted.
             for (int i = 0; i < f_grid.size(); i++) {
-                if (path1.equals(f_grid.get(i))) {
+                if (path.equals(f_grid.get(i))) {
                     File file = new File(f_grid.get(i));
                     if (!file.exists() || file.delete()) {
                         f_grid.remove(i);

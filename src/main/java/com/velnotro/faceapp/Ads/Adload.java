@@ -32,7 +32,7 @@ public class Adload {
         // setting the layout view that we have to display on below line.
         builder.setView(dialogView);
 
-        WindowManager.LayoutParams LayoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
 
 
@@ -40,18 +40,18 @@ public class Adload {
         // Back press cannot dismiss it, so addialogclose is the only way to close it.
         alertDialog.setCancelable(false);
 
-        LayoutParams.copyFrom(alertDialog.getWindow().getAttributes());
+        layoutParams.copyFrom(alertDialog.getWindow().getAttributes());
 
 
         // These sizes are raw pixels, not dp.
-        LayoutParams.width = 500;
-        LayoutParams.height = 600;
+        layoutParams.width = 500;
+        layoutParams.height = 600;
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.show();
 
         // the size is applied after the dialog is shown
-        alertDialog.getWindow().setAttributes(LayoutParams);
+        alertDialog.getWindow().setAttributes(layoutParams);
 
         } public static void addialogclose(){
 

@@ -27,24 +27,24 @@ static AlertDialog alertDialog;
         // setting the layout view that we have to display on below line.
         builder.setView(dialogView);
 
-        WindowManager.LayoutParams LayoutParams = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
         alertDialog = builder.create();
         alertDialog.setCancelable(false);
 
         // Copying the window's current attributes first keeps its other settings. Only width and
         // height, in pixels, are overridden.
-        LayoutParams.copyFrom(alertDialog.getWindow().getAttributes());
+        layoutParams.copyFrom(alertDialog.getWindow().getAttributes());
 
 
 
 
-        LayoutParams.width = 500;
-        LayoutParams.height = 600;
+        layoutParams.width = 500;
+        layoutParams.height = 600;
 
 
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-alertDialog.getWindow().setAttributes(LayoutParams);
+alertDialog.getWindow().setAttributes(layoutParams);
         alertDialog.show();
 
         } public static void addialogclose(){
